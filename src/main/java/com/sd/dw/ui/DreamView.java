@@ -262,7 +262,9 @@ public class DreamView {
     DreamActivity.context.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        progressText.setText(msg);
+        if (progressText != null) {
+          progressText.setText(msg);
+        }
       }
     });
   }
@@ -312,6 +314,10 @@ public class DreamView {
         }
         if (null != pauseBtn) {
           pauseBtn.setVisibility(DreamActivity.context.isPaused() ? View.GONE : View.VISIBLE);
+        }
+        // The rest needs the views that initGui binds, as after a Cancel on the warning it has not.
+        if (null == prefBtn) {
+          return;
         }
         if (null != DreamView.dv) {
           DreamView.dv.updateStrobeBtns();
