@@ -85,8 +85,9 @@ public class PicView extends SurfaceView implements SurfaceHolder.Callback, Runn
 				if (canvas != null) {
 					synchronized (holder) {
 						// The colour comes from an int pref keyed by Compute.LEVEL[level],
-						// defaulting to Compute.getLevelColor(level).
-						canvas.drawColor(DreamActivity.getIntPref(Compute.LEVEL[Compute.getLevel()], Compute.getLevelColor(Compute.getLevel())));
+						// defaulting to Compute.getLevelColor(level + 1): the level is 0-based and
+						// getLevelColor takes levels 1 to 10, as the preferences show them.
+						canvas.drawColor(DreamActivity.getIntPref(Compute.LEVEL[Compute.getLevel()], Compute.getLevelColor(Compute.getLevel() + 1)));
 					}
 				}
 			} finally {

@@ -1,5 +1,6 @@
 package com.sd.dw.df;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app as its launcher does, and ends it after each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,35 @@ public abstract class AppTest {
 		warningButton(DialogInterface.BUTTON_POSITIVE);
 		screen = Host.surface(activity);
 		return activity;
+	}
+
+	/** Starts the app as a user does who has agreed (which forces the strobe prefs) and turned the hidden gear on. */
+	protected ForestActivity startWithGear() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("dream_prefs", 0).edit()
+				.putInt("agreed_to_warning", 42).putInt("show_gear", 2012).putBoolean("back_change_btn", true)
+				.putBoolean("camera_strobe_btn", true).putBoolean("phone_strobe_btn", false).commit();
+		start();
+		screen = Host.surface(activity);
+		return activity;
+	}
+
+	protected void click(int id) {
+		activity.findViewById(id).performClick();
+		Host.idle();
+	}
+
+	/** Plays the song for the given time of Robolectric's clock, which moves the player. */
+	protected void playFor(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Waits, in real time, for the app's own threads. */
+	protected static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			Host.idle();
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	protected static void warningButton(int which) {
