@@ -174,7 +174,8 @@ public class PrefsDialog extends Dialog {
 	
 	/**
 	 * Picks one channel value for a level, with an upper bound that depends on the theme. For
-	 * level 9, theme 2 allows up to 230 and theme 3 up to 225, so higher levels can get brighter
+	 * level 9, theme 2 allows up to 230, theme 3 up to 225 and the others up to 240, the level's own
+	 * grey channel that Compute.getLevelColor gives, so higher levels can get brighter
 	 * channels.
 	 */
 	public int getRandomRGB(int theme, int level) {
@@ -190,7 +191,7 @@ public class PrefsDialog extends Dialog {
 				rgb = Compute.random(1,25*level);
 				break;
 			default:
-				rgb = Compute.random(1,Compute.getLevelColor(level+1));
+				rgb = Compute.random(1,(level+1)*Compute.TWENTY_FOUR);
 				break;
 		}
 		return rgb;

@@ -35,6 +35,13 @@ public class SessionTest extends AppTest {
 		Host.idle();
 	}
 
+	/** Plays to 2:30, where the time code of 2:29 (index 6) is on, at 12 Hz to 24 Hz. */
+	private void playTo2m30() throws InterruptedException {
+		click(R.id.playBtn);
+		playFor(150000);
+		await(() -> Compute.getCurrentTimeCodeId() == 6);
+	}
+
 	@Test
 	public void playStartsTheSongAndPauseStopsIt() throws Exception {
 		startAgreed();
@@ -55,9 +62,7 @@ public class SessionTest extends AppTest {
 	@Test
 	public void theSessionFollowsTheTimeCodesAndRewindsAtTheEnd() throws Exception {
 		startAgreed();
-		click(R.id.playBtn);
-		playFor(150000);
-		await(() -> Compute.getCurrentTimeCodeId() == 6);
+		playTo2m30();
 		await(() -> "0:02.30 / 0:22.30".equals(text(R.id.progressText)));
 		SeekBar bar = (SeekBar) activity.findViewById(R.id.seekbar);
 		assertEquals(150000, bar.getProgress());
@@ -89,9 +94,7 @@ public class SessionTest extends AppTest {
 		startWithGear();
 		click(R.id.picStrobeBtn);
 		assertTrue(DreamActivity.getBooleanPref("phone_strobe_btn"));
-		click(R.id.playBtn);
-		playFor(150000);
-		await(() -> Compute.getCurrentTimeCodeId() == 6);
+		playTo2m30();
 		Set<String> modes = new HashSet<>();
 		Set<Integer> colours = new HashSet<>();
 		for (int i = 0; i < 300; i++) {
@@ -109,9 +112,7 @@ public class SessionTest extends AppTest {
 	@Test
 	public void withoutTheScreenStrobeThePictureFollowsTheTimeCode() throws Exception {
 		startAgreed();
-		click(R.id.playBtn);
-		playFor(150000);
-		await(() -> Compute.getCurrentTimeCodeId() == 6);
+		playTo2m30();
 		int photo11 = 0xFF4E342E;
 		await(() -> screen.pixel() == photo11);
 		click(R.id.pauseBtn);
