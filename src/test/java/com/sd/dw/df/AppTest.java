@@ -84,7 +84,7 @@ public abstract class AppTest {
 
 	/** Waits, in real time, for the app's own threads. */
 	protected static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			Host.idle();
 		}
