@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.sd.dw.ui.PicView;
@@ -64,12 +65,16 @@ public abstract class AppTest {
 
 	/** Starts the app as a user does who has agreed (which forces the strobe prefs) and turned the hidden gear on. */
 	protected ForestActivity startWithGear() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("dream_prefs", 0).edit()
-				.putInt("agreed_to_warning", 42).putInt("show_gear", 2012).putBoolean("back_change_btn", true)
+		storedPrefs().putInt("agreed_to_warning", 42).putInt("show_gear", 2012).putBoolean("back_change_btn", true)
 				.putBoolean("camera_strobe_btn", true).putBoolean("phone_strobe_btn", false).commit();
 		start();
 		screen = Host.surface(activity);
 		return activity;
+	}
+
+	/** The app's preferences, to store what a user set in an earlier run. */
+	protected static SharedPreferences.Editor storedPrefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("dream_prefs", 0).edit();
 	}
 
 	protected void click(int id) {

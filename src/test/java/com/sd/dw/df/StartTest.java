@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import com.sd.dw.DreamActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 (start) and 2 (warning). */
 public class StartTest extends AppTest {
@@ -56,8 +55,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void aStartAfterAgreeingGoesStraightToTheScreen() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("dream_prefs", 0).edit()
-				.putInt("agreed_to_warning", 42).commit();
+		storedPrefs().putInt("agreed_to_warning", 42).commit();
 		start();
 		assertFalse(warningShows());
 		assertEquals("Press play to start", text(R.id.progressText));

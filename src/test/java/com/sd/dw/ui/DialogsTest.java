@@ -30,7 +30,6 @@ import com.sd.dw.df.R;
 import com.sd.dw.service.Compute;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 9 to 12: About, Help, the preferences and the level colour picker. */
@@ -51,6 +50,13 @@ public class DialogsTest extends AppTest {
 		return bitmap.getPixel(1, 1);
 	}
 
+	/** The prompt button closes the dialog and stops its picture thread. */
+	private static void closes(ImageDialog dialog) {
+		dialog.findViewById(R.id.okBtn).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(dialog.thread.isAlive());
+	}
+
 	private static int background(View view) {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
@@ -67,9 +73,7 @@ public class DialogsTest extends AppTest {
 		await(() -> imageShown(about) == R.drawable.use2);
 		Thread.sleep(3400);
 		await(() -> imageShown(about) == R.drawable.use3);
-		about.findViewById(R.id.okBtn).performClick();
-		assertFalse(about.isShowing());
-		assertFalse(about.thread.isAlive());
+		closes(about);
 	}
 
 	@Test
@@ -81,15 +85,12 @@ public class DialogsTest extends AppTest {
 		assertEquals("How to use it", text(help, R.id.intro));
 		assertTrue(text(help, R.id.msg).startsWith("Press Play to start"));
 		await(() -> imageShown(help) == R.drawable.use7);
-		help.findViewById(R.id.okBtn).performClick();
-		assertFalse(help.isShowing());
-		assertFalse(help.thread.isAlive());
+		closes(help);
 	}
 
 	@Test
 	public void thePreferencesShowStoreResetAndRandomize() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("dream_prefs", 0).edit()
-				.putInt(Compute.LEVEL[1], 0xFF123456).commit();
+		storedPrefs().putInt(Compute.LEVEL[1], 0xFF123456).commit();
 		startWithGear();
 		click(R.id.prefBtn);
 		PrefsDialog prefs = (PrefsDialog) ShadowDialog.getLatestDialog();
