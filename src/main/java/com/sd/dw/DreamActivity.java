@@ -44,8 +44,8 @@ public class DreamActivity
 	protected String PREFS_NAME = "dream_prefs";	
 	
 	// Whether we are running and paused.
-	protected boolean running = false;
-	protected boolean paused = true;
+	protected volatile boolean running = false;
+	protected volatile boolean paused = true;
 	
 	protected long onDelay = 10;
 	
@@ -179,9 +179,10 @@ public class DreamActivity
 		Compute.setPositionCodeId(0);
 		
 		
-		// Starts the update loop only when it is not already running; run() sets the flag itself
-		// on entry.
+		// Starts the update loop only when it is not already running. The flag is set before the
+		// thread starts, so an onDestroy that comes first still ends the loop.
 		if(!running) {
+			running = true;
 			updateThread = new Thread(this, "Main Activity.");
 			updateThread.start();
 		}	
@@ -354,7 +355,6 @@ public class DreamActivity
 	 * Update loop: advances the progress while playing and stops at the end.
 	 */
 	public void run() {
-		running=true;
 		
 		if(Compute.getCamLight() != null) {
 			Compute.getCamLight().start();

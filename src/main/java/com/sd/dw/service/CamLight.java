@@ -29,12 +29,14 @@ public class CamLight {
 				    }
 				}
 				// Parameters and flash modes are read only once per camera. Any failure is
-				// swallowed and leaves camera null.
+				// swallowed, releases a camera opened here and leaves camera null.
 				if (camera!=null && params==null) {
 					params = camera.getParameters();
 					if (params!=null) flashModes = params.getSupportedFlashModes();
 				}
 			} catch (Exception ex) {
+				if (camera!=null) camera.release();
+				camera = null;
 			}
 		return camera;
     }
@@ -80,7 +82,8 @@ public class CamLight {
 
 	public void setFlashMode(String mode) {
 		if (camera==null) getCamera();
-	    if(params != null) {
+	    // A mode that the camera does not list as supported is not set.
+	    if(params != null && flashModes != null && flashModes.contains(mode)) {
 	    	params.setFlashMode(mode);
 	    	if(camera != null) camera.setParameters(params);
 	    	// Reads the mode back so getFlashMode reports what the parameters actually hold.

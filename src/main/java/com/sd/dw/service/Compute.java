@@ -264,7 +264,7 @@ public class Compute {
 	public static int setDuration() {
         int result = 0;
 		if (Compute.player != null) result = Compute.player.getDuration();
-		DreamView.dv.setSeekBarDuration(result);
+		if (DreamView.dv!=null) DreamView.dv.setSeekBarDuration(result);
 		return result;
 	}
 	
@@ -453,12 +453,13 @@ public class Compute {
 			for (int pos=0; pos < size; pos++) {
 				cur = timeCodes.get(pos);
 				next = timeCodes.get(pos+1);
-				// Both bounds are strict. With codes at 0, 5000 and 9000, progress 6000 gives 1,
-				// while 5000 or anything past 9000 gives 0.
-				if (cur!=null && next!=null && (progress > cur.getPosition() && progress < next.getPosition())) {
+				// The code in force: with codes at 0, 5000 and 9000, progress 6000 or 5000 gives 1,
+				// and anything from 9000 on gives 2.
+				if (cur!=null && next!=null && (progress >= cur.getPosition() && progress < next.getPosition())) {
 					return pos;
 				}
 			}
+			if (size > Compute.ZERO && timeCodes.get(size)!=null && progress >= timeCodes.get(size).getPosition()) return size;
 		}
 		return Compute.ZERO;
 	}

@@ -275,18 +275,18 @@ public class DreamView {
    * the UI thread, as click handlers and updateButtons do.
    */
   public void updateCameraStrobeBtn(boolean isPressed, boolean logMessage) {
-    cameraStrobeBtn.setBackgroundResource(isPressed ? R.drawable.camera : R.drawable.camera_pressed);
+    if (null != cameraStrobeBtn) cameraStrobeBtn.setBackgroundResource(isPressed ? R.drawable.camera : R.drawable.camera_pressed);
     DreamActivity.setBooleanPref("camera_strobe_btn", isPressed);
-    cameraStrobeBtn.setPressed(isPressed);
+    if (null != cameraStrobeBtn) cameraStrobeBtn.setPressed(isPressed);
     if (logMessage) {
       logMessage(DreamActivity.getMsg(isPressed ? R.string.camera_strobe_on : R.string.camera_strobe_off), true);
     }
   }
 
   public void updatePicStrobeBtn(boolean isPressed, boolean logMessage) {
-    picStrobeBtn.setBackgroundResource(isPressed ? R.drawable.phone : R.drawable.phone_pressed);
+    if (null != picStrobeBtn) picStrobeBtn.setBackgroundResource(isPressed ? R.drawable.phone : R.drawable.phone_pressed);
     DreamActivity.setBooleanPref("phone_strobe_btn", isPressed);
-    picStrobeBtn.setPressed(isPressed);
+    if (null != picStrobeBtn) picStrobeBtn.setPressed(isPressed);
     if (logMessage) {
       logMessage(DreamActivity.getMsg(isPressed ? R.string.phone_strobe_on : R.string.phone_strobe_off), true);
     }
@@ -315,10 +315,6 @@ public class DreamView {
         if (null != pauseBtn) {
           pauseBtn.setVisibility(DreamActivity.context.isPaused() ? View.GONE : View.VISIBLE);
         }
-        // The rest needs the views that initGui binds, as after a Cancel on the warning it has not.
-        if (null == prefBtn) {
-          return;
-        }
         if (null != DreamView.dv) {
           DreamView.dv.updateStrobeBtns();
         }
@@ -327,18 +323,18 @@ public class DreamView {
         // back_change_btn and camera strobe on, phone strobe off. Because updateStrobeBtns already
         // ran above, the icons reflect the forced values only on the next call.
         if (2012==DreamActivity.getIntPref("show_gear", 0)) {
-          prefBtn.setVisibility(View.VISIBLE);
+          if (null != prefBtn) prefBtn.setVisibility(View.VISIBLE);
           if (DreamActivity.getBooleanPref("show_strobe_icons_btn")) {
-            cameraStrobeBtn.setVisibility(View.VISIBLE);
-            picStrobeBtn.setVisibility(View.VISIBLE);
+            if (null != cameraStrobeBtn) cameraStrobeBtn.setVisibility(View.VISIBLE);
+            if (null != picStrobeBtn) picStrobeBtn.setVisibility(View.VISIBLE);
           } else {
-            cameraStrobeBtn.setVisibility(View.GONE);
-            picStrobeBtn.setVisibility(View.GONE);
+            if (null != cameraStrobeBtn) cameraStrobeBtn.setVisibility(View.GONE);
+            if (null != picStrobeBtn) picStrobeBtn.setVisibility(View.GONE);
           }
         } else {
-					prefBtn.setVisibility(View.GONE);
-					cameraStrobeBtn.setVisibility(View.GONE);
-					picStrobeBtn.setVisibility(View.GONE);
+					if (null != prefBtn) prefBtn.setVisibility(View.GONE);
+					if (null != cameraStrobeBtn) cameraStrobeBtn.setVisibility(View.GONE);
+					if (null != picStrobeBtn) picStrobeBtn.setVisibility(View.GONE);
 					DreamActivity.setBooleanPref("back_change_btn", true);
 					DreamActivity.setBooleanPref("camera_strobe_btn", true);
 					DreamActivity.setBooleanPref("phone_strobe_btn", false);

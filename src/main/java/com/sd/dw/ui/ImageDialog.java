@@ -23,7 +23,7 @@ public class ImageDialog extends Dialog implements Runnable {
 	protected List<Integer> images = null;
 	protected int pos = 0;
 	protected ImageView image = null;
-	protected boolean running = false;
+	protected volatile boolean running = false;
 	protected Button okButton = null;
 	protected Thread thread = null;
 	protected int imageCount = 0;
@@ -54,6 +54,8 @@ public class ImageDialog extends Dialog implements Runnable {
 		imageCount = null!=images?images.size():0;
 		// The cycling thread starts only when at least one image was given.
 		if (imageCount>0 && !running) {
+			// Set before the thread starts, so a shutdown that comes first still stops it.
+			running = true;
     		thread = new Thread(this); 
     		thread.start();
 		}
@@ -88,6 +90,13 @@ public class ImageDialog extends Dialog implements Runnable {
 		});
 	}
 
+	/** However the dialog is closed (the prompt button, back or a tap outside), its thread stops. */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		shutdown();
+	}
+
 	public void shutdown() {
 		if (null!=thread) {
 			// Clearing running and interrupting cuts the 3.5 s sleep short. run then sees running
@@ -105,7 +114,6 @@ public class ImageDialog extends Dialog implements Runnable {
 	
 	@Override
 	public void run() {
-		running = true;
 		while (running) {
 			// Increments before showing, so with several images the first one shown is index 1.
 			// Example: four images show 1, 2, 3, 0, 1, and so on.

@@ -22,7 +22,7 @@ public class PicView extends SurfaceView implements SurfaceHolder.Callback, Runn
 
 		protected Thread drawThread = null;
 		protected SurfaceHolder holder = null;
-		protected boolean running = false;
+		protected volatile boolean running = false;
 		protected Rect src = null;
 		protected Rect dest = null;
 
@@ -49,6 +49,8 @@ public class PicView extends SurfaceView implements SurfaceHolder.Callback, Runn
 		public void surfaceCreated(SurfaceHolder holder) {
 			this.holder = holder;
 			if (!running) {
+				// Set before the thread starts, so a surfaceDestroyed that comes first still stops it.
+				running = true;
 				drawThread = new Thread(this, "Surface Thread");
 				drawThread.start();
 			}
@@ -73,8 +75,10 @@ public class PicView extends SurfaceView implements SurfaceHolder.Callback, Runn
 		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		    // Clearing dest makes the next bitmap draw size it to the new canvas. initGui(false)
 		    // rebinds the UI without resetting progress.
-		    src = null;
-		    dest = null;
+		    synchronized (holder) {
+		    	src = null;
+		    	dest = null;
+		    }
 		    DreamView.dv.initGui(false);
 		}
 
@@ -123,7 +127,6 @@ public class PicView extends SurfaceView implements SurfaceHolder.Callback, Runn
 
 		@Override
 		public void run() {
-			running = true;
 		    while(running) {
 		    	// While off or paused, the picture is redrawn once a second and nothing strobes.
 		    	if (!Compute.isOn() || DreamActivity.context.isPaused()) {

@@ -174,7 +174,7 @@ public class PrefsDialog extends Dialog {
 	
 	/**
 	 * Picks one channel value for a level, with an upper bound that depends on the theme. For
-	 * level 9, theme 2 allows up to 230, theme 3 up to 225 and the others up to 240, the level's own
+	 * level 9, theme 2 allows up to 230, theme 3 up to 250 and the others up to 240, the level's own
 	 * grey channel that Compute.getLevelColor gives, so higher levels can get brighter
 	 * channels.
 	 */
@@ -188,7 +188,7 @@ public class PrefsDialog extends Dialog {
 				rgb = Compute.random(1,23*(level+1));
 				break;
 			case 3:
-				rgb = Compute.random(1,25*level);
+				rgb = Compute.random(1,25*(level+1));
 				break;
 			default:
 				rgb = Compute.random(1,(level+1)*Compute.TWENTY_FOUR);

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
@@ -57,6 +58,13 @@ public final class Host {
 		@Override public Rect getSurfaceFrame() { return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }
 	}
 
+	/** The flash modes of the host's camera: a flash with a torch, unless a test sets others. */
+	public static void flashModes(String... modes) {
+		Camera camera = Camera.open();
+		shadowOf(camera.getParameters()).setSupportedFlashModes(modes);
+		camera.release();
+	}
+
 	/** Resets the app's statics and gives the host its song and camera. */
 	public static void prepare() {
 		new AudioPlayer().stop();
@@ -70,6 +78,7 @@ public final class Host {
 				Uri.parse("android.resource://com.sd.dw.df/" + R.raw.forest)), new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.flash", true);
+		flashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_TORCH);
 	}
 
 	/** Starts the activity that the launcher intent of the manifest resolves to. */

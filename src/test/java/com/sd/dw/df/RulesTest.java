@@ -25,12 +25,12 @@ public class RulesTest extends AppTest {
 	}
 
 	@Test
-	public void timeCodeByProgressHasStrictBounds() throws Exception {
+	public void timeCodeByProgressGivesTheCodeInForce() throws Exception {
 		start();
 		assertEquals(6, Compute.getTimeCodeByProgress(150000));
-		assertEquals(0, Compute.getTimeCodeByProgress(104000));
+		assertEquals(1, Compute.getTimeCodeByProgress(104000));
 		assertEquals(22, Compute.getTimeCodeByProgress(280000));
-		assertEquals(0, Compute.getTimeCodeByProgress(1340000));
+		assertEquals(67, Compute.getTimeCodeByProgress(1340000));
 	}
 
 	@Test

@@ -10,11 +10,14 @@ import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
 
 import com.sd.dw.DreamActivity;
 import com.sd.dw.service.Compute;
+import com.sd.dw.ui.DreamView;
+import com.sd.dw.ui.PicView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +113,29 @@ public class SessionTest extends AppTest {
 	}
 
 	@Test
+	public void aFlashWithoutATorchModeIsNotSetToTorch() throws Exception {
+		Host.flashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON);
+		startAgreed();
+		click(R.id.playBtn);
+		Compute.camera.turnOnLight();
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, Compute.camera.getFlashMode());
+	}
+
+	@Test
+	public void aSurfaceDestroyedAtOnceStopsItsDrawThread() throws Exception {
+		startAgreed();
+		PicView pv = (PicView) activity.findViewById(R.id.songPic);
+		pv.surfaceDestroyed(screen);
+		Thread window = new Thread(() -> {
+			pv.surfaceCreated(screen);
+			pv.surfaceDestroyed(screen);
+		});
+		window.start();
+		window.join(5000);
+		assertFalse(window.isAlive());
+	}
+
+	@Test
 	public void withoutTheScreenStrobeThePictureFollowsTheTimeCode() throws Exception {
 		startAgreed();
 		playTo2m30();
@@ -132,6 +158,22 @@ public class SessionTest extends AppTest {
 		assertTrue(DreamActivity.getBooleanPref("phone_strobe_btn"));
 		assertEquals(R.drawable.phone, shadowOf(activity.findViewById(R.id.picStrobeBtn).getBackground()).getCreatedFromResId());
 		assertEquals("Screen strobe on", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theScreenGoesOnWithoutTheGearButtonsOrItsView() throws Exception {
+		startAgreed();
+		for (int id : new int[] { R.id.prefBtn, R.id.cameraStrobeBtn }) {
+			View button = activity.findViewById(id);
+			((ViewGroup) button.getParent()).removeView(button);
+		}
+		DreamActivity.setBooleanPref("phone_strobe_btn", true);
+		DreamView.dv.initGui(false);
+		Host.idle();
+		assertFalse(DreamActivity.getBooleanPref("phone_strobe_btn"));
+		DreamView.dv = null;
+		Compute.updateProgress(1000, false);
+		Host.idle();
 	}
 
 	@Test

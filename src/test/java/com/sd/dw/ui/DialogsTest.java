@@ -32,6 +32,9 @@ import com.sd.dw.service.Compute;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** Jobs 9 to 12: About, Help, the preferences and the level colour picker. */
 public class DialogsTest extends AppTest {
 
@@ -89,6 +92,16 @@ public class DialogsTest extends AppTest {
 	}
 
 	@Test
+	public void backClosesTheDialogAndStopsItsPictures() throws Exception {
+		startAgreed();
+		click(R.id.aboutBtn);
+		ImageDialog about = (ImageDialog) ShadowDialog.getLatestDialog();
+		about.onBackPressed();
+		assertFalse(about.isShowing());
+		assertFalse(about.thread.isAlive());
+	}
+
+	@Test
 	public void thePreferencesShowStoreResetAndRandomize() throws Exception {
 		storedPrefs().putInt(Compute.LEVEL[1], 0xFF123456).commit();
 		startWithGear();
@@ -122,17 +135,20 @@ public class DialogsTest extends AppTest {
 	}
 
 	@Test
-	public void randomChannelsStayWithinTheirThemesBounds() throws Exception {
+	public void randomChannelsVaryWithinTheirThemesBounds() throws Exception {
 		startWithGear();
 		click(R.id.prefBtn);
 		PrefsDialog prefs = (PrefsDialog) ShadowDialog.getLatestDialog();
 		for (int level = 0; level < 10; level++) {
-			int[] bounds = { 255, 23 * (level + 1), Math.max(1, 25 * level), 24 * (level + 1) };
+			int[] bounds = { 255, 23 * (level + 1), 25 * (level + 1), 24 * (level + 1) };
 			for (int theme = 1; theme <= 4; theme++) {
+				Set<Integer> drawn = new HashSet<>();
 				for (int i = 0; i < 50; i++) {
 					int rgb = prefs.getRandomRGB(theme, level);
 					assertTrue(rgb >= 1 && rgb <= bounds[theme - 1]);
+					drawn.add(rgb);
 				}
+				assertTrue(drawn.size() > 1);
 			}
 		}
 	}
