@@ -53,6 +53,13 @@ public class DialogsTest extends AppTest {
 		return bitmap.getPixel(1, 1);
 	}
 
+	/** Opens the About or Help dialog with its button on the agreed main screen. */
+	private ImageDialog opens(int button) throws Exception {
+		startAgreed();
+		click(button);
+		return (ImageDialog) ShadowDialog.getLatestDialog();
+	}
+
 	/** The prompt button closes the dialog and stops its picture thread. */
 	private static void closes(ImageDialog dialog) {
 		dialog.findViewById(R.id.okBtn).performClick();
@@ -66,9 +73,7 @@ public class DialogsTest extends AppTest {
 
 	@Test
 	public void aboutShowsItsTextsAndCyclesItsPictures() throws Exception {
-		startAgreed();
-		click(R.id.aboutBtn);
-		ImageDialog about = (ImageDialog) ShadowDialog.getLatestDialog();
+		ImageDialog about = opens(R.id.aboutBtn);
 		assertTrue(about.isShowing());
 		assertEquals("About", shadowOf(about).getTitle().toString());
 		assertEquals("Forest: a light and sound session.", text(about, R.id.intro));
@@ -81,9 +86,7 @@ public class DialogsTest extends AppTest {
 
 	@Test
 	public void helpShowsItsTextsAndPictures() throws Exception {
-		startAgreed();
-		click(R.id.helpBtn);
-		ImageDialog help = (ImageDialog) ShadowDialog.getLatestDialog();
+		ImageDialog help = opens(R.id.helpBtn);
 		assertEquals("Help", shadowOf(help).getTitle().toString());
 		assertEquals("How to use it", text(help, R.id.intro));
 		assertTrue(text(help, R.id.msg).startsWith("Press Play to start"));
@@ -93,9 +96,7 @@ public class DialogsTest extends AppTest {
 
 	@Test
 	public void backClosesTheDialogAndStopsItsPictures() throws Exception {
-		startAgreed();
-		click(R.id.aboutBtn);
-		ImageDialog about = (ImageDialog) ShadowDialog.getLatestDialog();
+		ImageDialog about = opens(R.id.aboutBtn);
 		about.onBackPressed();
 		assertFalse(about.isShowing());
 		assertFalse(about.thread.isAlive());
