@@ -50,7 +50,7 @@ public class DreamActivity
 	protected long onDelay = 10;
 	
 	// The current id of the TimeCodes list of {@link TimeCode}.
-	protected int timeCodeId = -1;
+	protected int timeCodeId = Compute.NONE;
 	
 	//App name
 	public String appName = "Dream Weaver";
@@ -131,7 +131,7 @@ public class DreamActivity
 
 
 		// Show the warning until the user has agreed to it.	
-		if(42 == DreamActivity.getIntPref("agreed_to_warning", 0))
+		if(Compute.AGREED_MAGICK_SAUCE == DreamActivity.getIntPref("agreed_to_warning", 0))
 		{
 			init();
 		}
@@ -143,7 +143,7 @@ public class DreamActivity
 				public void onClick(View v) {
 					
 					// Only the value 42 counts as agreed; agreeing also resets show_gear to 0.
-					DreamActivity.setIntPref("agreed_to_warning", 42);
+					DreamActivity.setIntPref("agreed_to_warning", Compute.AGREED_MAGICK_SAUCE);
 					DreamActivity.setIntPref("show_gear", 0);
 					init();
 				}

@@ -121,11 +121,11 @@ public class DreamView {
 						// When the position string contains "20.12" at an index above 0, About
 						// toggles show_gear between 0 and 2012 instead of opening the dialog.
 						// updateButtons then shows or hides the pref and strobe buttons to match.
-						if (Compute.toPositionString(Compute.getPosition()).indexOf("20.12")>0) {
-							if (2012==DreamActivity.getIntPref("show_gear", 0)) {
+						if (Compute.toPositionString(Compute.getPosition()).indexOf(Compute.TWENTY_TWELVE_STR)>0) {
+							if (Compute.TWENTY_TWELVE==DreamActivity.getIntPref("show_gear", 0)) {
 								DreamActivity.setIntPref("show_gear", 0);
 							} else {
-								DreamActivity.setIntPref("show_gear", 2012);
+								DreamActivity.setIntPref("show_gear", Compute.TWENTY_TWELVE);
 							}
 							updateButtons();
 						} else {
@@ -199,7 +199,7 @@ public class DreamView {
       public void run() {
         Log.v(DreamActivity.context.appName, msg);
         if (toast) {
-          Toast.makeText(DreamActivity.context, msg, 10).show();
+          Toast.makeText(DreamActivity.context, msg, Compute.TOAST_SECS).show();
         }
       }
     });
@@ -211,7 +211,7 @@ public class DreamView {
       public void run() {
         Log.e(DreamActivity.context.appName, msg);
         if (toast) {
-          Toast.makeText(DreamActivity.context, msg, 10).show();
+          Toast.makeText(DreamActivity.context, msg, Compute.TOAST_SECS).show();
         }
       }
     });
@@ -322,7 +322,7 @@ public class DreamView {
         // the strobe buttons shown. Otherwise they are hidden and three prefs are forced:
         // back_change_btn and camera strobe on, phone strobe off. Because updateStrobeBtns already
         // ran above, the icons reflect the forced values only on the next call.
-        if (2012==DreamActivity.getIntPref("show_gear", 0)) {
+        if (Compute.TWENTY_TWELVE==DreamActivity.getIntPref("show_gear", 0)) {
           if (null != prefBtn) prefBtn.setVisibility(View.VISIBLE);
           if (DreamActivity.getBooleanPref("show_strobe_icons_btn")) {
             if (null != cameraStrobeBtn) cameraStrobeBtn.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sd.dw.DreamActivity;
 import com.sd.dw.R;
+import com.sd.dw.service.Compute;
 
 import java.util.List;
 
@@ -133,7 +134,7 @@ public class ImageDialog extends Dialog implements Runnable {
 				running = false; 
 			}
 			try {
-				Thread.sleep(3500);
+				Thread.sleep(Compute.HELP_PIC_DELAY);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

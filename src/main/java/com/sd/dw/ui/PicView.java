@@ -131,7 +131,7 @@ public class PicView extends SurfaceView implements SurfaceHolder.Callback, Runn
 		    	// While off or paused, the picture is redrawn once a second and nothing strobes.
 		    	if (!Compute.isOn() || DreamActivity.context.isPaused()) {
 		    		doDrawBitmap();
-		    		 sleep(1000);
+		    		 sleep(Compute.MS_PER_SEC);
 		    	} else {
 					// One strobe cycle: the on phase lasts getLightOnTimeInterval ms and the off
 					// phase getLightOffTimeInterval ms. The camera light is switched off after the

@@ -182,7 +182,7 @@ public class PrefsDialog extends Dialog {
 		int rgb;
 		switch(theme) {
 			case 1:
-				rgb = Compute.random(1, 255);
+				rgb = Compute.random(1, Compute.LEVEL_255);
 				break;
 			case 2:
 				rgb = Compute.random(1,23*(level+1));
