@@ -68,10 +68,10 @@ public class ColorPickerDialog extends AlertDialog implements
 
 		setTitle(title);
 
-		mColorPicker = (ColorPickerView) layout
+		mColorPicker = layout
 				.findViewById(R.id.color_picker_view);
-		mOldColor = (ColorPanelView) layout.findViewById(R.id.old_color_panel);
-		mNewColor = (ColorPanelView) layout.findViewById(R.id.new_color_panel);
+		mOldColor = layout.findViewById(R.id.old_color_panel);
+		mNewColor = layout.findViewById(R.id.new_color_panel);
 		
 		mOldColor.setText((String) context.getResources().getText(R.string.oldColor));
 		mNewColor.setText((String) context.getResources().getText(R.string.newColor));
@@ -89,8 +89,8 @@ public class ColorPickerDialog extends AlertDialog implements
 		mOldColor.setColor(color);
 		mColorPicker.setColor(color, true);
 		
-		mOkButton = (Button) layout.findViewById(R.id.okButton);
-		mCancelButton = (Button) layout.findViewById(R.id.cancelButton);
+		mOkButton = layout.findViewById(R.id.okButton);
+		mCancelButton = layout.findViewById(R.id.cancelButton);
 		
 		setOKClickListener(this);
 		setCancelClickListener(this);

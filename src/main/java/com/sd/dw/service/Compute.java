@@ -145,7 +145,7 @@ public class Compute {
     			String text = null;
     			if (item instanceof String) text = (String) item;
     			else
-    			if (item instanceof StringBuffer) text = ((StringBuffer) item).toString();
+    			if (item instanceof StringBuffer) text = item.toString();
     			empty = text.trim().length() == 0;
     		} else
     		if (item instanceof Long) {
@@ -235,7 +235,7 @@ public class Compute {
 
 	public static final int random(int min, int max) {
         // Both bounds are inclusive, so (1, 3) yields 1, 2 or 3.
-        return (int) (Math.random()*(double) (max-min+1)) + min;
+        return (int) (Math.random()*(max-min+1)) + min;
 	}
 
 	public static int getProgress() {

@@ -58,10 +58,10 @@ public class DreamView {
    * are skipped.
    */
   public void initGui(boolean resetProgress) {
-    pv = (PicView) DreamActivity.context.findViewById(R.id.songPic);
-    songTitle = (TextView) DreamActivity.context.findViewById(R.id.songTitle);
+    pv = DreamActivity.context.findViewById(R.id.songPic);
+    songTitle = DreamActivity.context.findViewById(R.id.songTitle);
     songTitle.setText(DreamActivity.context.songName);
-    playBtn = (ImageButton) DreamActivity.context.findViewById(R.id.playBtn);
+    playBtn = DreamActivity.context.findViewById(R.id.playBtn);
     if (null != playBtn) {
       playBtn.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -70,7 +70,7 @@ public class DreamView {
         }
       });
     }
-    pauseBtn = (ImageButton) DreamActivity.context.findViewById(R.id.pauseBtn);
+    pauseBtn = DreamActivity.context.findViewById(R.id.pauseBtn);
     if (null != pauseBtn) {
       pauseBtn.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -79,7 +79,7 @@ public class DreamView {
         }
       });
     }
-    cameraStrobeBtn = (ImageButton) DreamActivity.context.findViewById(R.id.cameraStrobeBtn);
+    cameraStrobeBtn = DreamActivity.context.findViewById(R.id.cameraStrobeBtn);
     if (null != cameraStrobeBtn) {
       cameraStrobeBtn.setBackgroundResource(R.drawable.camera);
       cameraStrobeBtn.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class DreamView {
         }
       });
     }
-    picStrobeBtn = (ImageButton) DreamActivity.context.findViewById(R.id.picStrobeBtn);
+    picStrobeBtn = DreamActivity.context.findViewById(R.id.picStrobeBtn);
     if (null != picStrobeBtn) {
       picStrobeBtn.setBackgroundResource(R.drawable.phone);
       picStrobeBtn.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class DreamView {
         }
       });
     }
-    prefBtn = (ImageButton) DreamActivity.context.findViewById(R.id.prefBtn);
+    prefBtn = DreamActivity.context.findViewById(R.id.prefBtn);
     if (null != prefBtn) {
       prefBtn.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -112,7 +112,7 @@ public class DreamView {
         }
       });
     }
-    aboutBtn = (ImageButton) DreamActivity.context.findViewById(R.id.aboutBtn);
+    aboutBtn = DreamActivity.context.findViewById(R.id.aboutBtn);
     if (null!=aboutBtn) {
       aboutBtn.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -143,7 +143,7 @@ public class DreamView {
         }
       });
     }
-    helpBtn = (ImageButton) DreamActivity.context.findViewById(R.id.helpBtn);
+    helpBtn = DreamActivity.context.findViewById(R.id.helpBtn);
     if (null!=helpBtn) {
       helpBtn.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -161,8 +161,8 @@ public class DreamView {
         }
       });
     }
-    progressText = (TextView) DreamActivity.context.findViewById(R.id.progressText);
-    seekbar = (SeekBar) DreamActivity.context.findViewById(R.id.seekbar);
+    progressText = DreamActivity.context.findViewById(R.id.progressText);
+    seekbar = DreamActivity.context.findViewById(R.id.seekbar);
     if (null != seekbar) {
       seekbar.setIndeterminate(false);
       // Progress changes from both user drags and setSeekBarProgress reach Compute.updateProgress.

@@ -67,19 +67,19 @@ public class ImageDialog extends Dialog implements Runnable {
 		super.onCreate(savedInstanceState);
 		setContentView(layoutId);
 		setTitle(title);
-		image = (ImageView)findViewById(R.id.image);
-		TextView introTV = (TextView)findViewById(R.id.intro);
+		image = findViewById(R.id.image);
+		TextView introTV = findViewById(R.id.intro);
 		if (null!=introTV) {
 		    // fromHtml together with LinkMovementMethod makes links in the text tappable.
 		    introTV.setText(Html.fromHtml(intro));
 		    introTV.setMovementMethod(LinkMovementMethod.getInstance());
 		}
-		TextView msgTV = (TextView)findViewById(R.id.msg);
+		TextView msgTV = findViewById(R.id.msg);
 		if (null!=msgTV) {
 		    msgTV.setText(Html.fromHtml(msg));
 		    msgTV.setMovementMethod(LinkMovementMethod.getInstance());
 		}
-		okButton = (Button)findViewById(R.id.okBtn);
+		okButton = findViewById(R.id.okBtn);
 		okButton.setText(prompt);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override

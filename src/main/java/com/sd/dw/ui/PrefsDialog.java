@@ -35,25 +35,25 @@ public class PrefsDialog extends Dialog {
 		setContentView(R.layout.dream_prefs);
 		setTitle(R.string.prefs_title);
 
-		showStrobeIconsBox = (CheckBox) findViewById(R.id.showStrobeIconsBox);
-		cameraStrobeBox = (CheckBox) findViewById(R.id.cameraStrobeBox);
-		picStrobeBox = (CheckBox) findViewById(R.id.picStrobeBox);
-		backChangeBtn = (CheckBox) findViewById(R.id.backChangeBox);
+		showStrobeIconsBox = findViewById(R.id.showStrobeIconsBox);
+		cameraStrobeBox = findViewById(R.id.cameraStrobeBox);
+		picStrobeBox = findViewById(R.id.picStrobeBox);
+		backChangeBtn = findViewById(R.id.backChangeBox);
 
-		levelBtn[0] = (Button) findViewById(R.id.levelOneBtn);
-		levelBtn[1] = (Button) findViewById(R.id.levelTwoBtn);
-		levelBtn[2] = (Button) findViewById(R.id.levelThreeBtn);
-		levelBtn[3] = (Button) findViewById(R.id.levelFourBtn);
-		levelBtn[4] = (Button) findViewById(R.id.levelFiveBtn);
-		levelBtn[5] = (Button) findViewById(R.id.levelSixBtn);
-		levelBtn[6] = (Button) findViewById(R.id.levelSevenBtn);
-		levelBtn[7] = (Button) findViewById(R.id.levelEightBtn);
-		levelBtn[8] = (Button) findViewById(R.id.levelNineBtn);
-		levelBtn[9] = (Button) findViewById(R.id.levelTenBtn);
+		levelBtn[0] = findViewById(R.id.levelOneBtn);
+		levelBtn[1] = findViewById(R.id.levelTwoBtn);
+		levelBtn[2] = findViewById(R.id.levelThreeBtn);
+		levelBtn[3] = findViewById(R.id.levelFourBtn);
+		levelBtn[4] = findViewById(R.id.levelFiveBtn);
+		levelBtn[5] = findViewById(R.id.levelSixBtn);
+		levelBtn[6] = findViewById(R.id.levelSevenBtn);
+		levelBtn[7] = findViewById(R.id.levelEightBtn);
+		levelBtn[8] = findViewById(R.id.levelNineBtn);
+		levelBtn[9] = findViewById(R.id.levelTenBtn);
 
-		okButton = (Button) findViewById(R.id.okBtn);
-		resetButton = (Button) findViewById(R.id.resetBtn);
-		randomButton = (Button) findViewById(R.id.randomBtn);
+		okButton = findViewById(R.id.okBtn);
+		resetButton = findViewById(R.id.resetBtn);
+		randomButton = findViewById(R.id.randomBtn);
 
 		okButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
