@@ -227,10 +227,8 @@ public class Compute {
 	}
 	
 	public static int random() {
-		Random generator = new Random();
-		int n = 10000;
 		// Returns a value from 0 to 9999.
-		return generator.nextInt(n);
+		return new Random().nextInt(10000);
 	}
 
 	public static final int random(int min, int max) {

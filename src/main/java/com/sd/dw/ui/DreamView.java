@@ -107,8 +107,7 @@ public class DreamView {
         @Override
         public void onClick(View view) {
             DreamActivity.context.pause();
-            PrefsDialog pd = new PrefsDialog(DreamActivity.context);
-            pd.show();
+            new PrefsDialog(DreamActivity.context).show();
         }
       });
     }
@@ -131,14 +130,13 @@ public class DreamView {
 						} else {
 							
               List<Integer> images = Arrays.asList(R.drawable.use1, R.drawable.use2, R.drawable.use3, R.drawable.use4);
-              ImageDialog id = new ImageDialog(DreamActivity.context,
+              new ImageDialog(DreamActivity.context,
 							DreamActivity.getMsg(R.string.about),
 							DreamActivity.context.aboutIntro,
 							DreamActivity.context.aboutMsg,
 							R.layout.dream_about,
 							images,
-							DreamActivity.getMsg(R.string.prompt));
-              id.show();
+							DreamActivity.getMsg(R.string.prompt)).show();
 		 			}
         }
       });
@@ -150,14 +148,13 @@ public class DreamView {
         public void onClick(View v) {
           DreamActivity.context.pause();
           List<Integer> images = Arrays.asList(R.drawable.use5, R.drawable.use7, R.drawable.use8);
-          ImageDialog id = new ImageDialog(DreamActivity.context,
+          new ImageDialog(DreamActivity.context,
 							DreamActivity.getMsg(R.string.help),
 							DreamActivity.context.helpIntro,
 							DreamActivity.context.helpMsg,
 							R.layout.dream_help,
 							images,
-							DreamActivity.getMsg(R.string.prompt));
-          id.show();
+							DreamActivity.getMsg(R.string.prompt)).show();
         }
       });
     }
