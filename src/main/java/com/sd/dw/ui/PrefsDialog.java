@@ -17,7 +17,7 @@ public class PrefsDialog extends Dialog {
         protected CheckBox showStrobeIconsBox = null;
 		protected CheckBox cameraStrobeBox = null;
 		protected CheckBox picStrobeBox = null;
-		protected CheckBox backChangeBtn = null;
+		protected CheckBox backChangeBox = null;
 
 		/**
 		 * The size 10 matches every loop here and the indices into Compute.LEVEL.
@@ -38,7 +38,7 @@ public class PrefsDialog extends Dialog {
 		showStrobeIconsBox = findViewById(R.id.showStrobeIconsBox);
 		cameraStrobeBox = findViewById(R.id.cameraStrobeBox);
 		picStrobeBox = findViewById(R.id.picStrobeBox);
-		backChangeBtn = findViewById(R.id.backChangeBox);
+		backChangeBox = findViewById(R.id.backChangeBox);
 
 		levelBtn[0] = findViewById(R.id.levelOneBtn);
 		levelBtn[1] = findViewById(R.id.levelTwoBtn);
@@ -111,12 +111,12 @@ public class PrefsDialog extends Dialog {
 					}
 				});
 
-		backChangeBtn
+		backChangeBox
 				.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						DreamActivity.setBooleanPref("back_change_btn", isChecked);
-						backChangeBtn.setChecked(isChecked);
+						backChangeBox.setChecked(isChecked);
 					}
 				});
 		
@@ -142,7 +142,7 @@ public class PrefsDialog extends Dialog {
 		showStrobeIconsBox.setChecked(DreamActivity.getBooleanPref("show_strobe_icons_btn"));
 		cameraStrobeBox.setChecked(DreamActivity.getBooleanPref("camera_strobe_btn"));
 		picStrobeBox.setChecked(DreamActivity.getBooleanPref("phone_strobe_btn"));
-		backChangeBtn.setChecked(DreamActivity.getBooleanPref("back_change_btn"));
+		backChangeBox.setChecked(DreamActivity.getBooleanPref("back_change_btn"));
 	    for (int i=0; i < 10; i++)
 			levelBtn[i].setBackgroundColor(
 					DreamActivity.getIntPref(Compute.LEVEL[i],Compute.getLevelColor(i+1)));

@@ -112,7 +112,7 @@ public class DialogsTest extends AppTest {
 		assertTrue(prefs.showStrobeIconsBox.isChecked());
 		assertTrue(prefs.cameraStrobeBox.isChecked());
 		assertFalse(prefs.picStrobeBox.isChecked());
-		assertTrue(prefs.backChangeBtn.isChecked());
+		assertTrue(prefs.backChangeBox.isChecked());
 		assertEquals(0xFF181818, background(prefs.levelBtn[0]));
 		assertEquals(0xFF123456, background(prefs.levelBtn[1]));
 		prefs.picStrobeBox.performClick();
