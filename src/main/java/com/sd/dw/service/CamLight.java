@@ -44,12 +44,12 @@ public class CamLight {
     public boolean start() {
     	if (camera==null) {
     		PackageManager pm = DreamActivity.context.getPackageManager();
-    		boolean col = pm.hasSystemFeature("android.hardware.camera"),
-    				flash = pm.hasSystemFeature("android.hardware.camera.flash");
+    		boolean hasCamera = pm.hasSystemFeature("android.hardware.camera"),
+    				hasFlash = pm.hasSystemFeature("android.hardware.camera.flash");
     		
     		// A camera is opened only when the device reports both a camera and a flash. Otherwise
     		// start returns false.
-    		if (col && flash) {
+    		if (hasCamera && hasFlash) {
         		params = null;
         		flashModes = null;
         		camera = getCamera();
