@@ -78,16 +78,16 @@ public class TimeCode {
 		return pw;
 	}
 
-	public void setPw(double pW) {
-		pw = pW;
+	public void setPw(double pw) {
+		this.pw = pw;
 	}
 
 	public int getBp() {
 		return bp;
 	}
 
-	public void setBp(int bP) {
-		bp = bP;
+	public void setBp(int bp) {
+		this.bp = bp;
 	}
 
 	public boolean isOn() {
