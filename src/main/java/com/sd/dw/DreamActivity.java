@@ -176,7 +176,7 @@ public class DreamActivity
 		DreamView.dv.initGui(true);
 		
 		// Initialize Strobe Position and Start Dreaming.
-		Compute.setPositionCodeId(0);
+		Compute.setTimeCodeId(0);
 		
 		
 		// Starts the update loop only when it is not already running. The flag is set before the
@@ -319,7 +319,7 @@ public class DreamActivity
 		
 		// Reset position and progress to the start.
 		
-		Compute.setPositionCodeId(0);
+		Compute.setTimeCodeId(0);
 		Compute.updateProgress(0, true);
 		
 		context.pause();

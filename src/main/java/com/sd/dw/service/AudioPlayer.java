@@ -100,7 +100,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		// Clears prepared so a recreated player must report ready again, and rewinds the time code
 		// index to the first entry.
 		prepared = false;
-		Compute.setPositionCodeId(0);
+		Compute.setTimeCodeId(0);
 		
 		if (mp != null) {
 			try {

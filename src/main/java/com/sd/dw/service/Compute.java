@@ -333,7 +333,7 @@ public class Compute {
 		return timeCodeId;
 	}
 
-	public static void setPositionCodeId(int timeCodeId) {
+	public static void setTimeCodeId(int timeCodeId) {
 		Compute.timeCodeId = timeCodeId;
 	}
 
@@ -433,7 +433,7 @@ public class Compute {
 		// Seeks only for user changes, then realigns the time code index with the new position.
 		if (Compute.player != null && fromUser) {
 			Compute.player.seek(progress);
-			setPositionCodeId(getTimeCodeByProgress(progress));
+			setTimeCodeId(getTimeCodeByProgress(progress));
 		}
 		return getPositionString(progress);
 	}

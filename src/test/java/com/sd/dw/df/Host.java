@@ -70,7 +70,7 @@ public final class Host {
 		new AudioPlayer().stop();
 		Compute.player = null;
 		Compute.camera = null;
-		Compute.setPositionCodeId(Compute.NONE);
+		Compute.setTimeCodeId(Compute.NONE);
 		Compute.setCurrentHertz(0, 0);
 		DreamView.dv = null;
 		DreamActivity.context = null;

@@ -39,7 +39,7 @@ public class RulesTest extends AppTest {
 		click(R.id.playBtn);
 		click(R.id.pauseBtn);
 		// Halfway from 2:22 (64 Hz, level 7, pw 5) to 2:25 (128 Hz, level 10, pw 10).
-		Compute.setPositionCodeId(2);
+		Compute.setTimeCodeId(2);
 		Compute.player.seek(143500);
 		Host.idle();
 		assertTrue(Compute.updateHertz());
