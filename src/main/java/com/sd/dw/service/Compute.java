@@ -120,7 +120,7 @@ public class Compute {
     };
 
     public static AudioPlayer player = null;
-    public static CamLight camera = null;
+    public static CamLight camLight = null;
     
     protected static int level = LEVEL_TEN;
     protected static double pw = DOUBLE_ZERO;
@@ -289,8 +289,8 @@ public class Compute {
 	}
 	
 	public static CamLight getCamLight() {
-		if (camera==null) camera = new CamLight();
-		return camera;
+		if (camLight==null) camLight = new CamLight();
+		return camLight;
 	}
 	
 	public static boolean isOn() {
@@ -363,7 +363,7 @@ public class Compute {
 	 */
 	public static boolean updateHertz() {
 		boolean proceed = true;
-		if (Compute.player != null && Compute.camera!=null) {
+		if (Compute.player != null && Compute.camLight!=null) {
 			TimeCode tcc = getCurrentTimeCode();
 			if (tcc!=null) {
 				int curPos = getPosition(), sincetcc = curPos - tcc.getPosition();

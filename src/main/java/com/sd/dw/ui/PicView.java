@@ -137,7 +137,7 @@ public class PicView extends SurfaceView implements SurfaceHolder.Callback, Runn
 					// phase getLightOffTimeInterval ms. The camera light is switched off after the
 					// on phase only when the pulse width is below 10. Otherwise it stays on.
 					if(DreamActivity.getBooleanPref("camera_strobe_btn")) {
-		        		Compute.camera.turnOnLight();
+		        		Compute.camLight.turnOnLight();
 					}
 					if(DreamActivity.getBooleanPref("phone_strobe_btn")) {
 						doDrawOn();
@@ -146,7 +146,7 @@ public class PicView extends SurfaceView implements SurfaceHolder.Callback, Runn
 					}
 					sleep(Compute.getLightOnTimeInterval());
 					if (Compute.getPulseWidth()<10) {
-						Compute.camera.turnOffLight();
+						Compute.camLight.turnOffLight();
 					}
 					if(DreamActivity.getBooleanPref("phone_strobe_btn")) {
 						doDrawOff();

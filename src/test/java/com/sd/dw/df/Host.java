@@ -69,7 +69,7 @@ public final class Host {
 	public static void prepare() {
 		new AudioPlayer().stop();
 		Compute.player = null;
-		Compute.camera = null;
+		Compute.camLight = null;
 		Compute.setTimeCodeId(Compute.NONE);
 		Compute.setCurrentHertz(0, 0);
 		DreamView.dv = null;

@@ -101,7 +101,7 @@ public class SessionTest extends AppTest {
 		Set<String> modes = new HashSet<>();
 		Set<Integer> colours = new HashSet<>();
 		for (int i = 0; i < 300; i++) {
-			modes.add(Compute.camera.getFlashMode());
+			modes.add(Compute.camLight.getFlashMode());
 			colours.add(screen.pixel());
 			Thread.sleep(3);
 		}
@@ -117,8 +117,8 @@ public class SessionTest extends AppTest {
 		Host.flashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON);
 		startAgreed();
 		click(R.id.playBtn);
-		Compute.camera.turnOnLight();
-		assertEquals(Camera.Parameters.FLASH_MODE_OFF, Compute.camera.getFlashMode());
+		Compute.camLight.turnOnLight();
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, Compute.camLight.getFlashMode());
 	}
 
 	@Test
