@@ -14,11 +14,11 @@ import com.sd.dw.R;
 public class ConfirmDialog {
 
 	public static void show(String title, String message, final View.OnClickListener okClicked) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(DreamActivity.context);
-        alertDialog.setIcon(R.drawable.icon);
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton(DreamActivity.getMsg(R.string.ok_prompt), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(DreamActivity.context);
+        builder.setIcon(R.drawable.icon);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(DreamActivity.getMsg(R.string.ok_prompt), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog closes before the callback runs, so the callback can open a new
@@ -30,18 +30,18 @@ public class ConfirmDialog {
                 }
             }
         });
-        alertDialog.create();
-        alertDialog.show();
+        builder.create();
+        builder.show();
 	}
 
 	/**
 	 * Two-button form. Unlike the single-button form it sets no icon.
 	 */
 	public static void show(String title, String message, final View.OnClickListener okClicked, final View.OnClickListener cancelClicked) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(DreamActivity.context);
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton(DreamActivity.getMsg(R.string.ok_prompt), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(DreamActivity.context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(DreamActivity.getMsg(R.string.ok_prompt), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -50,7 +50,7 @@ public class ConfirmDialog {
                 }
             }
         });
-        alertDialog.setNegativeButton(DreamActivity.getMsg(R.string.cancel_prompt), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(DreamActivity.getMsg(R.string.cancel_prompt), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -59,6 +59,6 @@ public class ConfirmDialog {
                 }
             }
         });
-        alertDialog.show();
+        builder.show();
 	}
 }
