@@ -79,7 +79,7 @@ public class DreamActivity
 	public String helpIntro = null;
 	public String helpMsg = null;
 
-	public int id = 0;
+	public int songPicId = 0;
 	
 	// Gets resources for all the messages loaded into the application.
 	public void loadVars() {

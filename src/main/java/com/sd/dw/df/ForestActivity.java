@@ -32,9 +32,9 @@ public class ForestActivity extends DreamActivity {
 		aboutIntro = getMsg(R.string.about_intro);
 		aboutMsg = getMsg(R.string.about_msg);
 
-		id = R.drawable.photo9;
-		// Decodes the drawable whose id was just stored, so id must be assigned before this line.
-		songPic = BitmapFactory.decodeResource(getResources(), id);
+		songPicId = R.drawable.photo9;
+		// Decodes the drawable whose id was just stored, so songPicId must be assigned before this line.
+		songPic = BitmapFactory.decodeResource(getResources(), songPicId);
 	
 		songId = R.raw.forest;
 		songName = getMsg(R.string.song_name);		
